@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not the real one: only the members that Temperature999 calls.
+package org.bukkit;
+
+public interface Keyed {
+    NamespacedKey getKey();
+}
