@@ -141,8 +141,9 @@ public class CustomItem {
             }
             
             // Color codes are stripped on both sides, so only the plain text must match exactly.
+            // The configured name's & codes are translated first, as the recipe's result has them.
             String itemDisplayName = org.bukkit.ChatColor.stripColor(meta.getDisplayName());
-            String customDisplayName = org.bukkit.ChatColor.stripColor(displayName);
+            String customDisplayName = org.bukkit.ChatColor.stripColor(org.bukkit.ChatColor.translateAlternateColorCodes('&', displayName));
             
             if (!itemDisplayName.equals(customDisplayName)) {
                 return false;
@@ -163,7 +164,7 @@ public class CustomItem {
             }
             
             for (int i = 0; i < lore.size(); i++) {
-                String requiredLoreLine = org.bukkit.ChatColor.stripColor(lore.get(i));
+                String requiredLoreLine = org.bukkit.ChatColor.stripColor(org.bukkit.ChatColor.translateAlternateColorCodes('&', lore.get(i)));
                 String actualLoreLine = org.bukkit.ChatColor.stripColor(itemLore.get(i));
                 
                 // This is a substring test: a required "Warm" accepts an actual "Very Warm coat".

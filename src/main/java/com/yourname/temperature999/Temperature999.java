@@ -395,11 +395,12 @@ public final class Temperature999 extends JavaPlugin implements Listener {
 
     private void applyTemperatureEffects(Player player, double temperature) {
         // Both comparisons are strict, so a temperature exactly equal to a threshold does no
-        // damage. Damage is applied once on each update run, not on a separate timer.
-        if (temperature < freezeThreshold) {
-            player.damage(freezeDamage);
-        } else if (temperature > burnThreshold) {
-            player.damage(burnDamage);
+        // damage. Damage is applied once on each update run, not on a separate timer. The
+        // getters apply the difficulty to the thresholds and the damage.
+        if (temperature < getFreezeThreshold()) {
+            player.damage(getFreezeDamage());
+        } else if (temperature > getBurnThreshold()) {
+            player.damage(getBurnDamage());
         }
     }
 
