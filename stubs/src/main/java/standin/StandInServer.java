@@ -107,7 +107,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         dataFolder.mkdirs();
         plugin.init(this, description, dataFolder);
         description.getCommands().forEach((name, properties) -> {
-            PluginCommand command = new PluginCommand(name, plugin);
+            PluginCommand command = new PluginCommand(plugin);
             Object aliases = properties.get("aliases");
             List<?> names = aliases instanceof List ? (List<?>) aliases : aliases == null ? List.of() : List.of(aliases);
             commands.put(name.toLowerCase(Locale.ROOT), command);
