@@ -666,31 +666,10 @@ public final class Temperature999 extends JavaPlugin implements Listener {
     public List<String> getColdSources() { return coldSources; }
     /**
      * Difficulty moves this threshold by a fixed amount within the range 0 to 100. With a base of
-     * 20, casual gives 30, realistic gives 15 and extreme gives 10.
+     * 20, casual gives 10, realistic gives 25 and extreme gives 30.
      */
     public int getFreezeThreshold() {
         int base = freezeThreshold;
-        String difficulty = getConfig().getString("difficulty", "moderate").toLowerCase();
-        if (difficultyOverrideEnabled(getConfig())) {
-            switch (difficulty) {
-                case "casual":
-                    return Math.min(100, base + 10);
-                case "realistic":
-                    return Math.max(0, base - 5);
-                case "extreme":
-                    return Math.max(0, base - 10);
-                default:
-                    return base;
-            }
-        }
-        return base;
-    }
-    /**
-     * With a base of 80, casual gives 70, realistic gives 85 and extreme gives 90. The result is
-     * kept within 0 to 100.
-     */
-    public int getBurnThreshold() {
-        int base = burnThreshold;
         String difficulty = getConfig().getString("difficulty", "moderate").toLowerCase();
         if (difficultyOverrideEnabled(getConfig())) {
             switch (difficulty) {
@@ -700,6 +679,27 @@ public final class Temperature999 extends JavaPlugin implements Listener {
                     return Math.min(100, base + 5);
                 case "extreme":
                     return Math.min(100, base + 10);
+                default:
+                    return base;
+            }
+        }
+        return base;
+    }
+    /**
+     * With a base of 80, casual gives 90, realistic gives 75 and extreme gives 70. The result is
+     * kept within 0 to 100.
+     */
+    public int getBurnThreshold() {
+        int base = burnThreshold;
+        String difficulty = getConfig().getString("difficulty", "moderate").toLowerCase();
+        if (difficultyOverrideEnabled(getConfig())) {
+            switch (difficulty) {
+                case "casual":
+                    return Math.min(100, base + 10);
+                case "realistic":
+                    return Math.max(0, base - 5);
+                case "extreme":
+                    return Math.max(0, base - 10);
                 default:
                     return base;
             }

@@ -43,8 +43,12 @@ public class TemperatureCommand implements CommandExecutor {
                 break;
             case "config":
                 if (args.length > 1 && args[1].equalsIgnoreCase("reload")) {
-                    plugin.reloadConfiguration();
-                    sender.sendMessage(ChatColor.GREEN + "Configuration reloaded!");
+                    if (sender.hasPermission("temperature999.admin")) {
+                        plugin.reloadConfiguration();
+                        sender.sendMessage(ChatColor.GREEN + "Configuration reloaded!");
+                    } else {
+                        sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
+                    }
                 }
                 break;
             default:

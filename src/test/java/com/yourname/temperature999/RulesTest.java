@@ -107,9 +107,14 @@ class RulesTest {
         TestServer test = new TestServer(folder);
         StandInPlayer steve = test.server.join("Steve");
         test.editConfig("difficulty: moderate", "difficulty: casual");
-        assertEquals(25.1, test.update(steve, 25), 1e-9);
+        assertEquals(15.1, test.update(steve, 15), 1e-9);
+        assertEquals(20.0, steve.getHealth(), 1e-9);
+        assertEquals(5.1, test.update(steve, 5), 1e-9);
         assertEquals(19.4, steve.getHealth(), 1e-9);
         assertTrue(steve.getActiveEffects().containsKey(PotionEffectType.SLOWNESS));
+        test.editConfig("difficulty: casual", "difficulty: extreme");
+        assertEquals(25.5, test.update(steve, 25), 1e-9);
+        assertEquals(14.4, steve.getHealth(), 1e-9);
 
         StandInPlayer alex = test.server.join("Alex");
         test.editConfig("difficulty_apply_to_custom_settings: true", "difficulty_apply_to_custom_settings: false");
@@ -128,6 +133,7 @@ class RulesTest {
         assertEquals("You do not have permission to check other players' temperature.", test.run(alex, "temp check Steve"));
         assertEquals(noPermission, test.run(alex, "temp admin set Steve 10"));
         assertEquals(noPermission, test.run(alex, "temp biomes list hot"));
+        assertEquals(noPermission, test.run(alex, "temp config reload"));
 
         assertEquals("Player not found.", test.run(console, "temp check Nobody"));
         assertEquals("Player not found.", test.run(console, "temp admin set Nobody 10"));
