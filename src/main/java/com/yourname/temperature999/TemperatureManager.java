@@ -121,7 +121,7 @@ public class TemperatureManager {
         // Determine world type and apply appropriate formula
         if (worldName.contains("nether")) {
             return calculateNetherDepthTemperature(yLevel);
-        } else if (worldName.contains("end") || worldName.contains("the_end")) {
+        } else if (worldName.contains("the_end")) {
             return calculateEndDepthTemperature(yLevel);
         } else {
             // Default to Overworld formula
@@ -223,6 +223,8 @@ public class TemperatureManager {
             }
             cached.timestamp = currentTime;
         } else {
+            // A new position first drops the entries older than 2 seconds, so the cache holds only recent ones
+            blockCheckCache.values().removeIf(entry -> (currentTime - entry.timestamp) >= 2000);
             blockCheckCache.put(key, new CachedBlockCheck(isHeatCheck ? result : false, isHeatCheck ? false : result, currentTime));
         }
         
