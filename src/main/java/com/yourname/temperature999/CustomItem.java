@@ -110,8 +110,8 @@ public class CustomItem {
         // Perform matching
         boolean result = performMatch(itemStack);
         
-        // Cache result
-        matchCache.put(new WeakReference<>(itemStack), result);
+        // Cache the result under a copy, so a later change to the stack is not matched by it
+        matchCache.put(new WeakReference<>(itemStack.clone()), result);
         
         return result;
     }

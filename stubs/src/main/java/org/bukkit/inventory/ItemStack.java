@@ -37,6 +37,13 @@ public class ItemStack {
         return true;
     }
 
+    @Override
+    public ItemStack clone() {
+        ItemStack copy = new ItemStack(type);
+        copy.setItemMeta(meta);
+        return copy;
+    }
+
     /**
      * @return whether the other item has the same type, name and lore
      */
