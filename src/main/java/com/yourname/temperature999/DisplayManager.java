@@ -8,7 +8,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Sound;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -29,7 +28,7 @@ public class DisplayManager {
     public void addPlayer(Player player) {
         // The bar shows blue and "Temperature" until the first update sets its title, color and
         // progress.
-        BossBar bossBar = Bukkit.createBossBar("Temperature", BarColor.BLUE, BarStyle.SOLID, new BarFlag[0]);
+        BossBar bossBar = Bukkit.createBossBar("Temperature", BarColor.BLUE, BarStyle.SOLID);
         bossBar.addPlayer(player);
         playerBossBars.put(player.getUniqueId(), bossBar);
     }
