@@ -3,7 +3,6 @@ package com.yourname.temperature999;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
 import org.bukkit.OfflinePlayer;
-import org.bukkit.entity.Player;
 
 public class TemperaturePlaceholderExpansion extends PlaceholderExpansion {
 
@@ -39,8 +38,6 @@ public class TemperaturePlaceholderExpansion extends PlaceholderExpansion {
             return "";
         }
 
-        Player onlinePlayer = (Player) player;
-
         switch (params.toLowerCase()) {
             case "temperature":
                 // Return raw temperature as integer
@@ -48,9 +45,7 @@ public class TemperaturePlaceholderExpansion extends PlaceholderExpansion {
                 
             case "temperature_formatted":
                 // Return formatted temperature text based on set scale
-                double temp = plugin.getPlayerTemperature(player.getUniqueId());
-                String tempText = getTemperatureText(temp);
-                return tempText;
+                return getTemperatureText(plugin.getPlayerTemperature(player.getUniqueId()));
                 
             case "temperature_fahrenheit":
                 // Return Fahrenheit temperature
@@ -63,8 +58,7 @@ public class TemperaturePlaceholderExpansion extends PlaceholderExpansion {
                 
             case "temperature_icon":
                 // Return temperature icon based on current temperature
-                double tempIcon = plugin.getPlayerTemperature(player.getUniqueId());
-                return getTemperatureIcon(tempIcon);
+                return getTemperatureIcon(plugin.getPlayerTemperature(player.getUniqueId()));
                 
             default:
                 return null; // Placeholder not found
