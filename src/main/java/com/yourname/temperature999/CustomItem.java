@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
@@ -142,8 +143,8 @@ public class CustomItem {
             
             // Color codes are stripped on both sides, so only the plain text must match exactly.
             // The configured name's & codes are translated first, as the recipe's result has them.
-            String itemDisplayName = org.bukkit.ChatColor.stripColor(meta.getDisplayName());
-            String customDisplayName = org.bukkit.ChatColor.stripColor(org.bukkit.ChatColor.translateAlternateColorCodes('&', displayName));
+            String itemDisplayName = ChatColor.stripColor(meta.getDisplayName());
+            String customDisplayName = ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', displayName));
             
             if (!itemDisplayName.equals(customDisplayName)) {
                 return false;
@@ -164,8 +165,8 @@ public class CustomItem {
             }
             
             for (int i = 0; i < lore.size(); i++) {
-                String requiredLoreLine = org.bukkit.ChatColor.stripColor(org.bukkit.ChatColor.translateAlternateColorCodes('&', lore.get(i)));
-                String actualLoreLine = org.bukkit.ChatColor.stripColor(itemLore.get(i));
+                String requiredLoreLine = ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', lore.get(i)));
+                String actualLoreLine = ChatColor.stripColor(itemLore.get(i));
                 
                 // This is a substring test: a required "Warm" accepts an actual "Very Warm coat".
                 if (!actualLoreLine.contains(requiredLoreLine)) {
